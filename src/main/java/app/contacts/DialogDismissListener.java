@@ -17,7 +17,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     MyEmailBook activity = this.activity;
     switch (this.index) {
       case 0:
-        activity.loadContacts(activity.contactList, 0);
+        activity.loadContactList(activity.tempList, 0);
         break;
       case 1:
         activity.requestPermissions(new String[] { "android.permission.READ_CONTACTS" }, 1);

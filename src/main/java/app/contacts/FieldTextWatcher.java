@@ -27,13 +27,13 @@ public final class FieldTextWatcher implements TextWatcher {
     if (this.kind != 0)
       return;
     MyEmailBook activity = (MyEmailBook) this.target;
-    activity.searchQuery = activity.searchField.getText().toString();
-    activity.contactDatabase.openWritable();
+    activity.searchQuery = activity.searchBox.getText().toString();
+    activity.dbHelper.openWritable();
     // The query goes through the static searchText, which loadContacts mode 1 reads. The static
     // must be set before the load.
     ContactDatabase.searchText = activity.searchQuery;
-    activity.loadContacts(activity.contactList, 1);
-    activity.clearSearchButton.setVisibility(0);
+    activity.loadContactList(activity.tempList, 1);
+    activity.deleteLayout.setVisibility(0);
   }
 
   @Override

@@ -21,8 +21,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     switch (this.index) {
       case 0:
         int i;
-        activity.contactDatabase.openWritable();
-        activity.selectedItem = (HashMap) activity.contactList.getItemAtPosition(position);
+        activity.dbHelper.openWritable();
+        activity.selectedItem = (HashMap) activity.tempList.getItemAtPosition(position);
         // Each map must have ID, Name, Mail, Phone, Hasmail and Sel keys. A missing key throws a
         // NullPointerException.
         activity.contactId = ((String)activity.selectedItem.get("ID")).toString();
@@ -32,8 +32,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         ((String)activity.selectedItem.get("Hasmail")).getClass();
         activity.contactSel = ((String)activity.selectedItem.get("Sel")).toString();
         activity.settingsLayout.setVisibility(4);
-        activity.aboutLayout.setVisibility(4);
-        activity.detailLayout.setVisibility(0);
+        activity.abbAllLayout.setVisibility(4);
+        activity.processLayout.setVisibility(0);
         activity.settingsHidden = Boolean.TRUE;
         activity.settingsLayout.setVisibility(4);
         activity.settingsButton.setBackgroundResource(R.drawable.set);
@@ -61,17 +61,17 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         return;
         }
       default:
-        activity.letterItem = (HashMap) activity.letterList.getItemAtPosition(position);
+        activity.letterItem = (HashMap) activity.mainList.getItemAtPosition(position);
         // The letter tapped under key "a" becomes the search text for the mode 1 load. It is set
         // before the load and shown in the search panel.
         String searchText = ((String)activity.letterItem.get("a")).toString();
         activity.selectedLetter = searchText;
-        activity.letterLabel.setText(searchText);
-        activity.searchPanel.setVisibility(0);
-        activity.contactDatabase.openWritable();
+        activity.selectedText.setText(searchText);
+        activity.listLayout.setVisibility(0);
+        activity.dbHelper.openWritable();
         ContactDatabase.searchText = activity.selectedLetter;
-        activity.loadContacts(activity.contactList, 1);
-        activity.clearSearchButton.setVisibility(0);
+        activity.loadContactList(activity.tempList, 1);
+        activity.deleteLayout.setVisibility(0);
         break;
     }
   }

@@ -29,7 +29,7 @@ import h.q2_2;
 
 import model.ContactRecord;
 
-import ui.TouchBinder;
+import handlers.ClickBinder;
 
 import java.util.ArrayList;
 
@@ -48,20 +48,20 @@ public final class MainButtonListener implements View.OnTouchListener {
     switch (this.index) {
       case 0:
         if (event.getAction() == 0) {
-          activity.contactsButton.setBackgroundResource(R.drawable.mconk);
+          activity.contactLayout.setBackgroundResource(R.drawable.mconk);
         } else if (event.getAction() == 1) {
-          activity.contactsButton.setBackgroundResource(R.drawable.mcon);
+          activity.contactLayout.setBackgroundResource(R.drawable.mcon);
           // Mode 0 reloads the full list, and mode 2 (case 7) reloads it filtered to contacts with
           // mail.
-          activity.loadContacts(activity.contactList, 0);
+          activity.loadContactList(activity.tempList, 0);
         }
         return true;
       case 1:
         if (event.getAction() == 0) {
-          activity.moreAppsButton.setBackgroundResource(R.drawable.adsk);
+          activity.adsLayout.setBackgroundResource(R.drawable.adsk);
         } else if (event.getAction() == 1) {
-          View view2 = activity.moreAppsButton;
-          String packageName = activity.storePackageName;
+          View view2 = activity.adsLayout;
+          String packageName = activity.proPackage;
           view2.setBackgroundResource(R.drawable.ads);
           // The market: scheme only resolves when a store app is installed. Without one, the call
           // throws and the web page is opened instead.
@@ -74,9 +74,9 @@ public final class MainButtonListener implements View.OnTouchListener {
         return true;
       case 2:
         if (event.getAction() == 0) {
-          activity.shareAppButton.setBackgroundResource(R.drawable.sharek);
+          activity.shareLayout.setBackgroundResource(R.drawable.sharek);
         } else if (event.getAction() == 1) {
-          activity.shareAppButton.setBackgroundResource(R.drawable.share);
+          activity.shareLayout.setBackgroundResource(R.drawable.share);
           // The builder holds its intent in field b. Calling b() launches the share chooser, so
           // the type and text must be set before that call.
           q2_2 shareIntentBuilder = new q2_2(activity, 1);
@@ -89,9 +89,9 @@ public final class MainButtonListener implements View.OnTouchListener {
         return true;
       case 3:
         if (event.getAction() == 0) {
-          activity.feedbackButton.setBackgroundResource(R.drawable.sendmailk);
+          activity.sendMailLayout.setBackgroundResource(R.drawable.sendmailk);
         } else if (event.getAction() == 1) {
-          activity.feedbackButton.setBackgroundResource(R.drawable.sendmail);
+          activity.sendMailLayout.setBackgroundResource(R.drawable.sendmail);
           Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
           intent.putExtra("android.intent.extra.SUBJECT", "MyEmailBook:");
           intent.putExtra("android.intent.extra.TEXT", "");
@@ -100,35 +100,35 @@ public final class MainButtonListener implements View.OnTouchListener {
         return true;
       case 4:
         if (event.getAction() == 0) {
-          activity.youtubeButton.setBackgroundResource(R.drawable.tubek);
+          activity.tubeLayout.setBackgroundResource(R.drawable.tubek);
         } else if (event.getAction() == 1) {
-          activity.youtubeButton.setBackgroundResource(R.drawable.tube);
-          activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.youtubeUrl)));
+          activity.tubeLayout.setBackgroundResource(R.drawable.tube);
+          activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.tubelabel)));
         }
         return true;
       case 5:
         if (event.getAction() == 0) {
-          activity.faceButton.setBackgroundResource(R.drawable.facek);
+          activity.faceLayout.setBackgroundResource(R.drawable.facek);
         } else if (event.getAction() == 1) {
-          activity.faceButton.setBackgroundResource(R.drawable.face);
-          activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.facebookUrl)));
+          activity.faceLayout.setBackgroundResource(R.drawable.face);
+          activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.flinstr)));
         }
         return true;
       case 6:
         if (event.getAction() == 0) {
-          activity.aboutCloseButton.setBackgroundResource(R.drawable.abbclsk);
+          activity.abbCloseLayout.setBackgroundResource(R.drawable.abbclsk);
         } else if (event.getAction() == 1) {
-          activity.aboutCloseButton.setBackgroundResource(R.drawable.abbcls);
-          activity.aboutLayout.setVisibility(4);
-          activity.detailLayout.setVisibility(4);
+          activity.abbCloseLayout.setBackgroundResource(R.drawable.abbcls);
+          activity.abbAllLayout.setVisibility(4);
+          activity.processLayout.setVisibility(4);
         }
         return true;
       case 7:
         if (event.getAction() == 0) {
-          activity.mailFilterButton.setBackgroundResource(R.drawable.mailk);
+          activity.mailLayout.setBackgroundResource(R.drawable.mailk);
         } else if (event.getAction() == 1) {
-          activity.mailFilterButton.setBackgroundResource(R.drawable.mail);
-          activity.loadContacts(activity.contactList, 2);
+          activity.mailLayout.setBackgroundResource(R.drawable.mail);
+          activity.loadContactList(activity.tempList, 2);
         }
         return true;
       case 8:
@@ -164,48 +164,48 @@ public final class MainButtonListener implements View.OnTouchListener {
         }
       case 9:
         if (event.getAction() == 0) {
-          activity.refreshButton.setBackgroundResource(R.drawable.actk);
+          activity.actLayout.setBackgroundResource(R.drawable.actk);
         } else if (event.getAction() == 1) {
-          activity.refreshButton.setBackgroundResource(R.drawable.act);
-          activity.mainLayout.setVisibility(0);
+          activity.actLayout.setBackgroundResource(R.drawable.act);
+          activity.progressLayout.setVisibility(0);
           activity.settingsLayout.setVisibility(4);
           // Refreshes the stored contacts first, so that the reload on the next line reads the new
           // data.
-          activity.refreshContacts();
-          activity.loadContacts(activity.contactList, 0);
+          activity.syncContacts();
+          activity.loadContactList(activity.tempList, 0);
         }
         return true;
       case 10:
         if (event.getAction() == 0) {
-          activity.editButton.setBackgroundResource(R.drawable.editk);
+          activity.editLayout.setBackgroundResource(R.drawable.editk);
         } else if (event.getAction() == 1) {
-          activity.editButton.setBackgroundResource(R.drawable.edit);
+          activity.editLayout.setBackgroundResource(R.drawable.edit);
           // addMode tells the save button (case 19) whether to insert a new row or update the row
           // whose ID is contactId.
           activity.addMode = Boolean.FALSE;
-          MyEmailBook.showEditDialog(activity);
+          MyEmailBook.showAddDialog(activity);
         }
         return true;
       case 11:
         if (event.getAction() == 0) {
-          activity.aboutButton.setBackgroundResource(R.drawable.abbk);
+          activity.abbLayout.setBackgroundResource(R.drawable.abbk);
         } else if (event.getAction() == 1) {
-          activity.aboutButton.setBackgroundResource(R.drawable.abb);
+          activity.abbLayout.setBackgroundResource(R.drawable.abb);
           activity.settingsLayout.setVisibility(4);
           activity.settingsHidden = Boolean.TRUE;
           activity.settingsButton.setBackgroundResource(R.drawable.set);
-          activity.aboutLayout.setVisibility(0);
-          activity.detailLayout.setVisibility(4);
+          activity.abbAllLayout.setVisibility(0);
+          activity.processLayout.setVisibility(4);
         }
         return true;
       case 12:
         if (event.getAction() == 0) {
-          activity.clearSearchButton.setBackgroundResource(R.drawable.fdelk);
+          activity.deleteLayout.setBackgroundResource(R.drawable.fdelk);
         } else if (event.getAction() == 1) {
-          activity.clearSearchButton.setBackgroundResource(R.drawable.fdel);
-          activity.searchField.setText("");
-          activity.clearSearchButton.setVisibility(4);
-          activity.searchPanel.setVisibility(4);
+          activity.deleteLayout.setBackgroundResource(R.drawable.fdel);
+          activity.searchBox.setText("");
+          activity.deleteLayout.setVisibility(4);
+          activity.listLayout.setVisibility(4);
           InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
           View currentFocus = activity.getCurrentFocus();
           // hideSoftInputFromWindow needs a window token. When nothing has focus, a new detached
@@ -215,24 +215,24 @@ public final class MainButtonListener implements View.OnTouchListener {
         return true;
       case 13:
         if (event.getAction() == 0) {
-          activity.addButton.setBackgroundResource(R.drawable.addclck);
+          activity.addLayout.setBackgroundResource(R.drawable.addclck);
         } else if (event.getAction() == 1) {
-          activity.addButton.setBackgroundResource(R.drawable.add);
+          activity.addLayout.setBackgroundResource(R.drawable.add);
           activity.addMode = Boolean.TRUE;
-          MyEmailBook.showEditDialog(activity);
+          MyEmailBook.showAddDialog(activity);
         }
         return true;
       case 14:
         if (event.getAction() == 0) {
-          View view = activity.caseButton;
+          View view = activity.upLayout;
           int i2 = R.drawable.vertupk;
           view.setBackgroundResource(R.drawable.vertupk);
           // The pressed image depends on the current case mode. It shows vertupk when upperCase is
           // set and lowerk otherwise.
           if (activity.upperCase) {
-            view = activity.caseButton;
+            view = activity.upLayout;
           } else {
-            view = activity.caseButton;
+            view = activity.upLayout;
             i2 = R.drawable.lowerk;
           }
           view.setBackgroundResource(i2);
@@ -241,18 +241,18 @@ public final class MainButtonListener implements View.OnTouchListener {
           // for lower. The new value is then saved under "UpLwr" with a synchronous commit.
           if (activity.upperCase) {
             activity.upperCase = Boolean.FALSE;
-            activity.caseButton.setBackgroundResource(R.drawable.vertup);
-            activity.loadLetters(activity.letterList, 0);
+            activity.upLayout.setBackgroundResource(R.drawable.vertup);
+            activity.showLetterIndex(activity.mainList, 0);
           } else {
             activity.upperCase = Boolean.TRUE;
-            activity.caseButton.setBackgroundResource(R.drawable.lower);
-            activity.loadLetters(activity.letterList, 1);
+            activity.upLayout.setBackgroundResource(R.drawable.lower);
+            activity.showLetterIndex(activity.mainList, 1);
           }
           boolean upper = activity.upperCase;
-          activity.prefs = activity.context.getSharedPreferences("com.Valrolio.myemailbook", 0);
-          activity.prefsEditor = activity.prefs.edit();
-          activity.prefsEditor.putBoolean("UpLwr", upper);
-          activity.prefsEditor.commit();
+          activity.prefs = activity.activity.getSharedPreferences("com.Valrolio.myemailbook", 0);
+          activity.perfEditor = activity.prefs.edit();
+          activity.perfEditor.putBoolean("UpLwr", upper);
+          activity.perfEditor.commit();
         }
         return true;
       case 15:
@@ -268,7 +268,7 @@ public final class MainButtonListener implements View.OnTouchListener {
           activity.copyButton.setBackgroundResource(R.drawable.copyk);
         } else if (event.getAction() == 1) {
           activity.copyButton.setBackgroundResource(R.drawable.copy);
-          ClipboardManager clipboardManager = (ClipboardManager)activity.context.getSystemService("clipboard");
+          ClipboardManager clipboardManager = (ClipboardManager)activity.activity.getSystemService("clipboard");
           ClipData clipData = ClipData.newPlainText("label", activity.extractedText);
           clipboardManager.setPrimaryClip(clipData);
         }
@@ -288,32 +288,32 @@ public final class MainButtonListener implements View.OnTouchListener {
         return true;
       case 18:
         if (event.getAction() == 0) {
-          activity.editBackButton.setBackgroundResource(R.drawable.dbackk);
+          activity.addBookLayout.setBackgroundResource(R.drawable.dbackk);
         } else if (event.getAction() == 1) {
-          activity.editBackButton.setBackgroundResource(R.drawable.dback);
-          activity.editDialog.dismiss();
+          activity.addBookLayout.setBackgroundResource(R.drawable.dback);
+          activity.addDialog.dismiss();
         }
         return true;
       case 19:
         if (event.getAction() == 0) {
-          activity.saveButton.setBackgroundResource(R.drawable.daddk);
+          activity.addDialogLayout.setBackgroundResource(R.drawable.daddk);
         } else if (event.getAction() == 1) {
           View nameEd;
-          activity.saveButton.setBackgroundResource(R.drawable.dadd);
+          activity.addDialogLayout.setBackgroundResource(R.drawable.dadd);
           // Both name and mail are required. An empty field shows the toast and moves focus to
           // that field, and the dialog stays open.
           if (activity.nameField.getText().length() == 0) {
-            Toast.makeText(activity.context, activity.emptyFieldMessage, 0).show();
+            Toast.makeText(activity.activity, activity.emptyFieldMessage, 0).show();
             nameEd = activity.nameField;
           } else {
             if (activity.mailField.getText().length() != 0) {
-              ContactDatabase contactDatabase = activity.contactDatabase;
+              ContactDatabase contactDatabase = activity.dbHelper;
               contactDatabase.openWritable();
               if (activity.addMode) {
                 activity.currentRecord = new ContactRecord(1);
                 activity.contactName = activity.nameField.getText().toString();
                 activity.contactMail = activity.mailField.getText().toString();
-                activity.contactPhone = activity.phoneField.getText().toString();
+                activity.contactPhone = activity.phoneEdit.getText().toString();
                 ContactRecord contactRecord = activity.currentRecord;
                 contactRecord.name = activity.contactName;
                 contactRecord.mail = activity.contactMail;
@@ -329,7 +329,7 @@ public final class MainButtonListener implements View.OnTouchListener {
                 activity.currentRecord = new ContactRecord(1);
                 activity.contactName = activity.nameField.getText().toString();
                 activity.contactMail = activity.mailField.getText().toString();
-                activity.contactPhone = activity.phoneField.getText().toString();
+                activity.contactPhone = activity.phoneEdit.getText().toString();
                 ContactRecord contactRecord = activity.currentRecord;
                 contactRecord.id = activity.contactId;
                 contactRecord.name = activity.contactName;
@@ -351,11 +351,11 @@ public final class MainButtonListener implements View.OnTouchListener {
               }
               // The list is reloaded before the dialog is closed, so the saved row is already
               // shown when the dialog goes away.
-              activity.loadContacts(activity.contactList, 0);
-              activity.editDialog.dismiss();
+              activity.loadContactList(activity.tempList, 0);
+              activity.addDialog.dismiss();
               return true;
             }
-            Toast.makeText(activity.context, activity.emptyFieldMessage, 0).show();
+            Toast.makeText(activity.activity, activity.emptyFieldMessage, 0).show();
             nameEd = activity.mailField;
           }
           nameEd.requestFocus();
@@ -376,10 +376,10 @@ public final class MainButtonListener implements View.OnTouchListener {
         return true;
       case 21:
         if (event.getAction() == 0) {
-          activity.extractButton.setBackgroundResource(R.drawable.mextk);
+          activity.extraLayout.setBackgroundResource(R.drawable.mextk);
         } else if (event.getAction() == 1) {
-          activity.extractButton.setBackgroundResource(R.drawable.mext);
-          activity.extractDialog = new Dialog(activity.context);
+          activity.extraLayout.setBackgroundResource(R.drawable.mext);
+          activity.extractDialog = new Dialog(activity.activity);
           activity.extractDialog.requestWindowFeature(1);
           activity.extractDialog.setContentView(R.layout.extract);
           // The dialog is built again on every release, so the views and touch bindings below
@@ -393,7 +393,7 @@ public final class MainButtonListener implements View.OnTouchListener {
           RelativeLayout relativeLayout = (RelativeLayout) activity.extractDialog.findViewById(R.id.layextcpy);
           activity.copyButton = relativeLayout;
           activity.shareExtractButton = (RelativeLayout) activity.extractDialog.findViewById(R.id.layextshre);
-          ContactDatabase contactDatabase = activity.contactDatabase;
+          ContactDatabase contactDatabase = activity.dbHelper;
           contactDatabase.openWritable();
           // The writable handle from openWritable is replaced with a readable one. That readable
           // handle is closed once the text has been built.
@@ -422,9 +422,9 @@ public final class MainButtonListener implements View.OnTouchListener {
           contactDatabase.database.close();
           activity.extractedText = ContactDatabase.mailList;
           activity.extractField.setText(activity.extractedText);
-          TouchBinder.bind(activity, 15, activity.extractBackButton);
-          TouchBinder.bind(activity, 16, activity.copyButton);
-          TouchBinder.bind(activity, 17, activity.shareExtractButton);
+          ClickBinder.bind(activity, 15, activity.extractBackButton);
+          ClickBinder.bind(activity, 16, activity.copyButton);
+          ClickBinder.bind(activity, 17, activity.shareExtractButton);
           // Closing the extract dialog reloads the full contact list (mode 0).
           activity.extractDialog.setOnDismissListener(new DialogDismissListener(activity, 0));
           // This replaces the translucent grey background set above with a fully transparent one
@@ -472,7 +472,7 @@ public final class MainButtonListener implements View.OnTouchListener {
               }
             }
           } else {
-            activity.startActivity(new Intent("android.intent.action.CALL", MyEmailBook.phoneUri(activity.contactPhone)));
+            activity.startActivity(new Intent("android.intent.action.CALL", MyEmailBook.buildTelUri(activity.contactPhone)));
           }
         }
         return true;

@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import contacts.AdsInitListener;
+import app.contacts.CallbackStub;
 import app.contacts.ConsentShowListener;
 import app.contacts.ContactDatabase;
 import app.contacts.DialogDismissListener;
@@ -44,7 +44,7 @@ import app.contacts.FieldTextWatcher;
 import app.contacts.ListItemClickListener;
 import contacts.ViewClickListener;
 
-import common.Contact;
+import model.ContactRecord;
 import common.FormComponent;
 
 import java.util.ArrayList;
@@ -95,11 +95,14 @@ import runnables.CodedRunnable;
 public class MyEmailBook extends Activity {
 
 	// --- State Management ---
-	public String EdtMail;
-	public String EdtName;
+	public String contactMail;
+	public String contactName;
 	public String tempname;
 	public String tempmail;
-	public String EdtPhone;
+	public String contactPhone;
+	public String contactId, contactSel, selectedLetter;
+	/** The toast shown when the name or the mail is left empty. */
+	public String emptyFieldMessage = "Name and mail are needed";
 	public String telnum;
 	public String tubelabel;
 	public String kidsurl;
@@ -121,9 +124,10 @@ public class MyEmailBook extends Activity {
 	 */
 	public final ArrayList<HashMap<String, String>> lstIndx = new ArrayList<HashMap<String, String>>();
 	public Dialog editDialog;
-	public Boolean upperLower = false;
-	public String searchText = "";
-	public Boolean upBtn = true;
+	public Dialog extractDialog;
+	public Boolean upperCase = false;
+	public String searchQuery = "";
+	public Boolean settingsHidden = true;
 	public ConsentInfo consentInformation;
 	/**
 	 * Both names read the same preferences file.
@@ -145,10 +149,10 @@ public class MyEmailBook extends Activity {
 	public RelativeLayout listLayout;
 	public RelativeLayout addLayout;
 	public RelativeLayout deleteLayout;
-	public RelativeLayout shareMailLayout, unusedLayoutD;
+	public RelativeLayout shareContactButton, unusedLayoutD;
 	public RelativeLayout abbLayout, unusedLayoutE;
 	public RelativeLayout editLayout, unusedLayoutF;
-	public RelativeLayout setLayout;
+	public RelativeLayout settingsButton;
 	public LinearLayout settingsLayout;
 	public RelativeLayout actLayout;
 	public RelativeLayout mailLayout;
@@ -162,28 +166,31 @@ public class MyEmailBook extends Activity {
 	public RelativeLayout faceLayout;
 	public RelativeLayout adsLayout;
 	public RelativeLayout extraLayout;
-	public RelativeLayout sendLayout;
+	public RelativeLayout sendMailButton;
 	public RelativeLayout progressLayout;
-	public RelativeLayout dialerLayout;
+	public RelativeLayout callButton;
 	public RelativeLayout addBookLayout;
 	public RelativeLayout addDialogLayout;
-	public EditText nameEdit;
-	public EditText mailEdit;
+	public RelativeLayout extractBackButton, copyButton, shareExtractButton;
+	public EditText nameField;
+	public EditText mailField;
 	public EditText phoneEdit;
-	public EditText pendingEdit;
+	public EditText extractField;
 	public ListView tempList;
-	public String pendingStr;
+	public String extractedText;
 	public Boolean firstRun = true;
 	public EditText searchBox;
 	public HashMap<String, String> tempMap;
-	public Boolean isNew = true;
+	public Boolean addMode = true;
 	public TextView selectedText;
-	public HashMap<String, String> selectedMap;
+	public HashMap<String, String> selectedItem;
+	public HashMap<String, String> letterItem;
 	/**
 	 * After loadContactList this is the same list as dbHelper.items.
 	 */
 	public ArrayList<HashMap<String, String>> contactList = new ArrayList<>();
-	public Contact contactItem;
+	public ContactRecord contactItem;
+	public ContactRecord currentRecord;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -215,7 +222,7 @@ public class MyEmailBook extends Activity {
 		// from settings
 		actLayout = findViewById(R.id.layact);
 		settingsLayout = findViewById(R.id.layseting);
-		setLayout = findViewById(R.id.layset);
+		settingsButton = findViewById(R.id.layset);
 		mailLayout = findViewById(R.id.laymail);
 
 		// from menu
@@ -233,9 +240,9 @@ public class MyEmailBook extends Activity {
 
 		// from Mail
 		extraLayout = findViewById(R.id.layextr);
-		sendLayout = findViewById(R.id.laysend);
-		dialerLayout = findViewById(R.id.laydialer);
-		shareMailLayout = findViewById(R.id.layshrmail);
+		sendMailButton = findViewById(R.id.laysend);
+		callButton = findViewById(R.id.laydialer);
+		shareContactButton = findViewById(R.id.layshrmail);
 		RelativeLayout barcodeLayout = findViewById(R.id.layscan);
 
 		// others
@@ -267,7 +274,7 @@ public class MyEmailBook extends Activity {
 		FailureListener failureListener = new FailureListener();
 		TaskRunner runner = info.runner;
 		((Executor) runner.executor).execute(new ConsentUpdateTask(runner, this, params, successListener, failureListener));
-		AppUtils.initializeAds(this, new AdsInitListener(0));
+		AppUtils.initializeAds(this, new CallbackStub(0));
 
 		// Load banner ad
 		adContainer = findViewById(R.id.ad_view_container);
@@ -290,10 +297,10 @@ public class MyEmailBook extends Activity {
 		versionText.setOnClickListener(new ViewClickListener(0, this));
 
 		// Click handlers
-		ClickBinder.bind(this, 20, shareMailLayout);
+		ClickBinder.bind(this, 20, shareContactButton);
 		ClickBinder.bind(this, 21, extraLayout);
-		ClickBinder.bind(this, 22, sendLayout);
-		ClickBinder.bind(this, 23, dialerLayout);
+		ClickBinder.bind(this, 22, sendMailButton);
+		ClickBinder.bind(this, 23, callButton);
 		ClickBinder.bind(this, 0, contactLayout);
 		ClickBinder.bind(this, 1, adsLayout);
 		ClickBinder.bind(this, 2, shareLayout);
@@ -302,7 +309,7 @@ public class MyEmailBook extends Activity {
 		ClickBinder.bind(this, 5, faceLayout);
 		ClickBinder.bind(this, 6, abbCloseLayout);
 		ClickBinder.bind(this, 7, mailLayout);
-		ClickBinder.bind(this, 8, setLayout);
+		ClickBinder.bind(this, 8, settingsButton);
 
 		// editText controls
 		searchBox.addTextChangedListener(new FieldTextWatcher(0,this));
@@ -334,16 +341,16 @@ public class MyEmailBook extends Activity {
 		//
 		add.addBookLayout = add.addDialog.findViewById(R.id.layaddbk);
 		add.addDialogLayout = add.addDialog.findViewById(R.id.layadddlg);
-		add.nameEdit = add.addDialog.findViewById(R.id.editname);
-		add.mailEdit = add.addDialog.findViewById(R.id.editmail);
+		add.nameField = add.addDialog.findViewById(R.id.editname);
+		add.mailField = add.addDialog.findViewById(R.id.editmail);
 		add.phoneEdit = add.addDialog.findViewById(R.id.editphone);
 		// When editing, the fields start from EdtName, EdtMail and EdtPhone. For a new entry they
 		// stay empty.
-		if (!add.isNew) {
+		if (!add.addMode) {
 			// load editing data
-			add.nameEdit.setText(add.EdtName);
-			add.mailEdit.setText(add.EdtMail);
-			add.phoneEdit.setText(add.EdtPhone);
+			add.nameField.setText(add.contactName);
+			add.mailField.setText(add.contactMail);
+			add.phoneEdit.setText(add.contactPhone);
 		}
 		ClickBinder.bind(add, 18, add.addBookLayout);
 		ClickBinder.bind(add, 19, add.addDialogLayout);
@@ -359,7 +366,7 @@ public class MyEmailBook extends Activity {
 		prefsCopy = activity.getSharedPreferences(
 				"com.Valrolio.myemailbook", Context.MODE_PRIVATE);
 		firstRun = prefs.getBoolean("frstrun", true);
-		upperLower = prefsCopy.getBoolean("UpLwr", upperLower);
+		upperCase = prefsCopy.getBoolean("UpLwr", upperCase);
         // Initialize layouts
         progressLayout.setVisibility(View.VISIBLE);
         tubelabel = getString(R.string.stube);
@@ -415,7 +422,7 @@ public class MyEmailBook extends Activity {
         listLayout.setVisibility(View.INVISIBLE);
         deleteLayout.setVisibility(View.INVISIBLE);
         // Load defaults
-		if (upperLower) {
+		if (upperCase) {
 			upLayout.setBackgroundResource(R.drawable.lower);
             showLetterIndex(mainList, 1);
 		} else {
@@ -460,7 +467,7 @@ public class MyEmailBook extends Activity {
 			if (cursor.moveToFirst()) {
 				do {
 					dbHelper.rows = new HashMap<>();
-					if (cursor.getString(1).startsWith(ContactDatabase.NAME_PREFIX)) {
+					if (cursor.getString(1).startsWith(ContactDatabase.searchText)) {
 						dbHelper.rows.put("ID", cursor.getString(0));
 						dbHelper.rows.put("Name", cursor.getString(1));
 						dbHelper.rows.put("Hasmail", cursor.getString(2));
@@ -497,7 +504,7 @@ public class MyEmailBook extends Activity {
 		Collections.sort(cntList, new RowComparator(1, dbHelper));
 		// This is the last map the loop built. In the filter cases it can be an empty map for a
 		// final row that did not match. If the table is empty, the previous value is kept.
-		selectedMap = dbHelper.rows;
+		selectedItem = dbHelper.rows;
 		contactList = cntList;
 		SimpleAdapter adapter = new SimpleAdapter(activity, contactList,
 				R.layout.lstvmail, new String[] { "Sel", "Name", "Hasmail" },
@@ -609,15 +616,15 @@ public class MyEmailBook extends Activity {
 								phoneNumCur.close();
 							}
 						}
-						contactItem = new Contact(1);
+						contactItem = new ContactRecord(1);
 						contactItem.name = currentName;
-						contactItem.hasm = currentHasMail;
+						contactItem.hasMail = currentHasMail;
 						contactItem.mail = currentMail;
 						contactItem.phone = currentPhone;
 						// New rows start with the msel0 drawable id as their Sel value.
-						contactItem.selec = String.valueOf(R.drawable.msel0);
+						contactItem.sel = String.valueOf(R.drawable.msel0);
 						// Check that does already exist in table
-						Contact tmpRecord = null;
+						ContactRecord tmpRecord = null;
 						String nameToSQL = currentName;
 						Cursor cursor = dbHelper.database.query("TabAll",
 								new String[]{"ID", "Name", "Hasmail", "Mail", "Phone", "Sel"},
@@ -631,13 +638,13 @@ public class MyEmailBook extends Activity {
 							//Must be at least 1 selection to continue
 							cursor.moveToFirst();
 							// populate the model
-							tmpRecord = new Contact(1);
+							tmpRecord = new ContactRecord(1);
 							tmpRecord.id = cursor.getString( 0 );
 							tmpRecord.name = cursor.getString( 1 );
-							tmpRecord.hasm = cursor.getString( 2 );
+							tmpRecord.hasMail = cursor.getString( 2 );
 							tmpRecord.mail = cursor.getString( 3 );
 							tmpRecord.phone = cursor.getString( 4 );
-							tmpRecord.selec = cursor.getString( 5 );
+							tmpRecord.sel = cursor.getString( 5 );
 							cursor.close();
 						}
 						if (tmpRecord == null ) {
@@ -787,7 +794,7 @@ public class MyEmailBook extends Activity {
             case ZERO: {
                 if (grantResults.length > 0
                         && grantResults[ZERO] == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent( Intent.ACTION_CALL, buildTelUri(EdtPhone)));
+                    startActivity(new Intent( Intent.ACTION_CALL, buildTelUri(contactPhone)));
                 }
                 break;
             }
