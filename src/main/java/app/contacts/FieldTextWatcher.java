@@ -29,7 +29,7 @@ public final class FieldTextWatcher implements TextWatcher {
     MyEmailBook activity = (MyEmailBook) this.target;
     activity.searchQuery = activity.searchBox.getText().toString();
     activity.dbHelper.openWritable();
-    // The query goes through the static searchText, which loadContacts mode 1 reads. The static
+    // The query goes through the static searchText, which loadContactList mode 1 reads. The static
     // must be set before the load.
     ContactDatabase.searchText = activity.searchQuery;
     activity.loadContactList(activity.tempList, 1);

@@ -344,7 +344,7 @@ public class MyEmailBook extends Activity {
 		add.nameField = add.addDialog.findViewById(R.id.editname);
 		add.mailField = add.addDialog.findViewById(R.id.editmail);
 		add.phoneEdit = add.addDialog.findViewById(R.id.editphone);
-		// When editing, the fields start from EdtName, EdtMail and EdtPhone. For a new entry they
+		// When editing, the fields start from contactName, contactMail and contactPhone. For a new entry they
 		// stay empty.
 		if (!add.addMode) {
 			// load editing data
@@ -790,7 +790,7 @@ public class MyEmailBook extends Activity {
     public final void onRequestPermissionsResult(final int requestCode,
                                            final String permissions[], final int[] grantResults) {
         switch (requestCode) {
-            // Request code 0 places a call to EdtPhone once CALL permission is granted.
+            // Request code 0 places a call to contactPhone once CALL permission is granted.
             case ZERO: {
                 if (grantResults.length > 0
                         && grantResults[ZERO] == PackageManager.PERMISSION_GRANTED) {

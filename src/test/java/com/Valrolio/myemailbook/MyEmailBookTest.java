@@ -240,6 +240,23 @@ public class MyEmailBookTest {
   }
 
   @Test
+  public void contactWithoutMailOrPhoneDisablesSendAndShareOrHidesCall() {
+    start(true);
+    tap(app.tempList, "Bob Stone");
+    assertFalse(app.sendMailButton.isEnabled());
+    assertFalse(app.shareContactButton.isEnabled());
+    touch(app.sendMailButton);
+    assertNull(startedIntent());
+    touch(app.addLayout);
+    app.nameField.setText("Abe New");
+    app.mailField.setText("abe@mail.example");
+    touch(app.addDialogLayout);
+    tap(app.tempList, "Abe New");
+    assertTrue(app.sendMailButton.isEnabled());
+    assertEquals(View.INVISIBLE, app.callButton.getVisibility());
+  }
+
+  @Test
   public void addSavesANewRowAndBackClosesTheDialog() {
     start(true);
     touch(app.addLayout);
