@@ -15,7 +15,7 @@ import java.util.List;
  * the contacts (_id, has_phone_number), and a contact's phones or emails by contact_id = ?
  * (display_name, data1). An empty mail or phone is a contact without one.
  */
-public final class PhoneContactsProvider extends ContentProvider {
+public class PhoneContactsProvider extends ContentProvider {
   private final List<String[]> contacts = new ArrayList<>();
 
   public void add(String name, String mail, String phone) {

@@ -600,6 +600,7 @@ public class MyEmailBook extends Activity {
 							// it as an image. "0" means no mail and shows no image.
 							currentHasMail = String.valueOf(R.drawable.hasm);
 						} else {
+							if (emailCur != null) {emailCur.close();}
 							currentMail = "";
 							currentHasMail = String.valueOf(0);
 						}
@@ -645,8 +646,8 @@ public class MyEmailBook extends Activity {
 							tmpRecord.mail = cursor.getString( 3 );
 							tmpRecord.phone = cursor.getString( 4 );
 							tmpRecord.sel = cursor.getString( 5 );
-							cursor.close();
 						}
+						cursor.close();
 						if (tmpRecord == null ) {
 							// Insert only names not yet in the table
 							dbHelper.insertRecord(contactItem);
@@ -657,6 +658,7 @@ public class MyEmailBook extends Activity {
 				}
 			} while (contactCursor.moveToNext());
 		}
+		contactCursor.close();
 
 	}
 
@@ -816,8 +818,13 @@ public class MyEmailBook extends Activity {
                     // permission denied
                     progressLayout.setVisibility(View.INVISIBLE);
                     // frstrun is still true here, so initialize() runs the contacts permission
-                    // check again.
-                    initialize();
+                    // check again while the system may still ask; once denied for good, the
+                    // stored rows are listed instead.
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
+                        initialize();
+                    } else {
+                        loadContactList(tempList, ZERO);
+                    }
                 }
                 break;
             }

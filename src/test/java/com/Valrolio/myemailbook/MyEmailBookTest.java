@@ -2,6 +2,7 @@ package com.Valrolio.myemailbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -63,17 +64,30 @@ public class MyEmailBookTest {
   private static final String HASM = String.valueOf(R.drawable.hasm);
   private static final String MSEL0 = String.valueOf(R.drawable.msel0);
   private final Application application = RuntimeEnvironment.getApplication();
-  private PhoneContactsProvider phone;
+  private Phone phone;
   private ActivityController<MyEmailBook> controller;
   private MyEmailBook app;
 
   @Before
   public void phoneContacts() {
-    phone = Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+    phone = Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
     phone.add("Zoe Miller", "zoe@mail.example", "555 0101");
     phone.add("ann-marie (work)", "ann@mail.example", "555#22");
     phone.add("Bob Stone", "", "555 0303");
     phone.add("Carl Nophone", "carl@mail.example", "");
+  }
+
+  /** The phone's contacts, keeping the mail cursors that they hand out. */
+  public static final class Phone extends PhoneContactsProvider {
+    private final List<Cursor> mailCursors = new ArrayList<>();
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+      Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+      if ("emails".equals(uri.getLastPathSegment()))
+        mailCursors.add(cursor);
+      return cursor;
+    }
   }
 
   private MyEmailBook start(boolean readContacts) {
@@ -152,6 +166,10 @@ public class MyEmailBookTest {
   @Test
   public void firstStartWithPermissionCopiesThePhoneContactsAndListsThem() {
     start(true);
+    assertFalse(app.dbHelper.database.isOpen());
+    assertEquals(3, phone.mailCursors.size());
+    for (Cursor cursor : phone.mailCursors)
+      assertTrue(cursor.isClosed());
     assertEquals(List.of("Zoe Miller|" + HASM + "|zoe@mail.example|555 0101|" + MSEL0,
         "ann marie work |" + HASM + "|ann@mail.example|555#22|" + MSEL0,
         "Bob Stone|0||555 0303|" + MSEL0), tabAll());
@@ -167,10 +185,20 @@ public class MyEmailBookTest {
     assertEquals(1, asked.requestCode);
     assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
     assertTrue(tabAll().isEmpty());
+    shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
     answer(PackageManager.PERMISSION_DENIED);
+    ShadowDialog.getLatestDialog().dismiss();
+    idle();
     assertNotSame(asked, shadowOf(app).getLastRequestedPermission());
     assertEquals(1, shadowOf(app).getLastRequestedPermission().requestCode);
+    // denied for good: the system would deny a new request at once, so none is made
+    shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, false);
+    answer(PackageManager.PERMISSION_DENIED);
+    assertNull(startedIntent());
+    assertNotNull(app.tempList.getAdapter());
     assertTrue(rows().isEmpty());
+    // allowed again in the system's settings: the next start asks, and a grant imports
+    start(false);
     answer(PackageManager.PERMISSION_GRANTED);
     assertEquals(List.of("ann marie work ", "Bob Stone", "Zoe Miller"), rows());
     assertFalse(stored("frstrun", true));
