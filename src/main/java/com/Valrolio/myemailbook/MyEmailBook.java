@@ -90,11 +90,9 @@ import jobs.ConsentUpdateTask;
 
 import runnables.CodedRunnable;
 
-// --- Main Activity & View Orchestrator ---
 @SuppressLint("NewApi")
 public class MyEmailBook extends Activity {
 
-	// --- State Management ---
 	public String contactMail;
 	public String contactName;
 	public String tempname;
@@ -135,10 +133,8 @@ public class MyEmailBook extends Activity {
 	public SharedPreferences prefs = null, prefsCopy = null;
 	public SharedPreferences.Editor perfEditor;
 
-	// --- Model ---
 	public final ContactDatabase dbHelper = new ContactDatabase(this);
 
-	// --- Views ---
 	public MyEmailBook activity;
 	public FrameLayout adContainer;
 	public BannerView adManager;
