@@ -80,10 +80,9 @@ public final class MainButtonListener implements View.OnTouchListener {
           // The builder holds its intent in field b. Calling b() launches the share chooser, so
           // the type and text must be set before that call.
           q2_2 shareIntentBuilder = new q2_2(activity, 1);
-          Object shareIntent = shareIntentBuilder.b;
-          ((Intent)shareIntent).setType("text/plain");
+          shareIntentBuilder.b.setType("text/plain");
           shareIntentBuilder.c = "Chooser title";
-          ((Intent)shareIntent).putExtra("android.intent.extra.TEXT", (CharSequence)("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+          shareIntentBuilder.b.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
           shareIntentBuilder.b();
         }
         return true;
@@ -279,10 +278,9 @@ public final class MainButtonListener implements View.OnTouchListener {
         } else if (event.getAction() == 1) {
           activity.shareExtractButton.setBackgroundResource(R.drawable.shrmail);
           q2_2 shareIntentBuilder2 = new q2_2(activity, 1);
-          Object shareIntent2 = shareIntentBuilder2.b;
-          ((Intent)shareIntent2).setType("text/plain");
+          shareIntentBuilder2.b.setType("text/plain");
           shareIntentBuilder2.c = "Chooser title";
-          ((Intent)shareIntent2).putExtra("android.intent.extra.TEXT", (CharSequence)activity.extractedText);
+          shareIntentBuilder2.b.putExtra("android.intent.extra.TEXT", activity.extractedText);
           shareIntentBuilder2.b();
         }
         return true;
@@ -367,10 +365,9 @@ public final class MainButtonListener implements View.OnTouchListener {
         } else if (event.getAction() == 1) {
           activity.shareContactButton.setBackgroundResource(R.drawable.sharemail);
           q2_2 shareIntentBuilder3 = new q2_2(activity, 1);
-          Object shareIntent3 = shareIntentBuilder3.b;
-          ((Intent)shareIntent3).setType("text/plain");
+          shareIntentBuilder3.b.setType("text/plain");
           shareIntentBuilder3.c = "Chooser title";
-          ((Intent)shareIntent3).putExtra("android.intent.extra.TEXT", (CharSequence)(activity.contactName + ": " + activity.contactMail));
+          shareIntentBuilder3.b.putExtra("android.intent.extra.TEXT", activity.contactName + ": " + activity.contactMail);
           shareIntentBuilder3.b();
         }
         return true;
