@@ -7,6 +7,7 @@ import com.Valrolio.myemailbook.MyEmailBook;
 import com.Valrolio.myemailbook.R;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * index 0 handles the contact list, and any other value handles the letter list.
@@ -25,12 +26,12 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         activity.selectedItem = (HashMap) activity.tempList.getItemAtPosition(position);
         // Each map must have ID, Name, Mail, Phone, Hasmail and Sel keys. A missing key throws a
         // NullPointerException.
-        activity.contactId = ((String)activity.selectedItem.get("ID")).toString();
-        activity.contactName = ((String)activity.selectedItem.get("Name")).toString();
-        activity.contactMail = ((String)activity.selectedItem.get("Mail")).toString();
-        activity.contactPhone = ((String)activity.selectedItem.get("Phone")).toString();
-        ((String)activity.selectedItem.get("Hasmail")).getClass();
-        activity.contactSel = ((String)activity.selectedItem.get("Sel")).toString();
+        activity.contactId = activity.selectedItem.get("ID").toString();
+        activity.contactName = activity.selectedItem.get("Name").toString();
+        activity.contactMail = activity.selectedItem.get("Mail").toString();
+        activity.contactPhone = activity.selectedItem.get("Phone").toString();
+        Objects.requireNonNull(activity.selectedItem.get("Hasmail"));
+        activity.contactSel = activity.selectedItem.get("Sel").toString();
         activity.settingsLayout.setVisibility(4);
         activity.abbAllLayout.setVisibility(4);
         activity.processLayout.setVisibility(0);
@@ -64,7 +65,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         activity.letterItem = (HashMap) activity.mainList.getItemAtPosition(position);
         // The letter tapped under key "a" becomes the search text for the mode 1 load. It is set
         // before the load and shown in the search panel.
-        String searchText = ((String)activity.letterItem.get("a")).toString();
+        String searchText = activity.letterItem.get("a").toString();
         activity.selectedLetter = searchText;
         activity.selectedText.setText(searchText);
         activity.listLayout.setVisibility(0);
