@@ -6,15 +6,19 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -248,7 +252,7 @@ public final class MainButtonListener implements View.OnTouchListener {
             activity.showLetterIndex(activity.mainList, 1);
           }
           boolean upper = activity.upperCase;
-          activity.prefs = activity.activity.getSharedPreferences("com.Valrolio.myemailbook", 0);
+          activity.prefs = activity.activity.getSharedPreferences("com.Valrolio.myemailbook", Context.MODE_PRIVATE);
           activity.perfEditor = activity.prefs.edit();
           activity.perfEditor.putBoolean("UpLwr", upper);
           activity.perfEditor.commit();
@@ -301,7 +305,7 @@ public final class MainButtonListener implements View.OnTouchListener {
           // Both name and mail are required. An empty field shows the toast and moves focus to
           // that field, and the dialog stays open.
           if (activity.nameField.getText().length() == 0) {
-            Toast.makeText(activity.activity, activity.emptyFieldMessage, 0).show();
+            Toast.makeText(activity.activity, activity.emptyFieldMessage, Toast.LENGTH_SHORT).show();
             nameEd = activity.nameField;
           } else {
             if (activity.mailField.getText().length() != 0) {
@@ -353,7 +357,7 @@ public final class MainButtonListener implements View.OnTouchListener {
               activity.addDialog.dismiss();
               return true;
             }
-            Toast.makeText(activity.activity, activity.emptyFieldMessage, 0).show();
+            Toast.makeText(activity.activity, activity.emptyFieldMessage, Toast.LENGTH_SHORT).show();
             nameEd = activity.mailField;
           }
           nameEd.requestFocus();
@@ -377,12 +381,12 @@ public final class MainButtonListener implements View.OnTouchListener {
         } else if (event.getAction() == 1) {
           activity.extraLayout.setBackgroundResource(R.drawable.mext);
           activity.extractDialog = new Dialog(activity.activity);
-          activity.extractDialog.requestWindowFeature(1);
+          activity.extractDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           activity.extractDialog.setContentView(R.layout.extract);
           // The dialog is built again on every release, so the views and touch bindings below
           // always refer to this new dialog.
-          activity.setRequestedOrientation(1);
-          Drawable colorDrawable = new ColorDrawable(-7829368);
+          activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+          Drawable colorDrawable = new ColorDrawable(Color.GRAY);
           colorDrawable.setAlpha(130);
           activity.extractDialog.getWindow().setBackgroundDrawable(colorDrawable);
           activity.extractField = (EditText)activity.extractDialog.findViewById(R.id.editextr);
